@@ -52,7 +52,7 @@ class FirstInstall : ThemableBrowserActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.first_install)
                 
-        val name = intent.getStringExtra("name")
+        val name: String? = intent.getStringExtra("name")
 
         atg = AnimationUtils.loadAnimation(this, R.anim.atg)
         atgtwo = AnimationUtils.loadAnimation(this, R.anim.atgtwo)

@@ -1,0 +1,8 @@
+package acr.browser.lightning
+
+import acr.browser.lightning.browser.activity.ThemableBrowserActivity
+
+/**
+ * The screen that an "ok" launch opens after a confirmed age.
+ */
+class StartMenu : ThemableBrowserActivity()

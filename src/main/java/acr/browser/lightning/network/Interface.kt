@@ -1,0 +1,6 @@
+package acr.browser.lightning.network
+
+/**
+ * The backend's Retrofit service, built by [Api.create].
+ */
+interface Interface
