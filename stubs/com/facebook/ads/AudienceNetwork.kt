@@ -36,6 +36,7 @@ object AudienceNetworkAds {
 class InterstitialAd(context: Context, placementId: String) : Ad {
     private var listener: InterstitialAdListener? = null
     private var loaded = false
+    private var destroyed = false
 
     fun setAdListener(listener: InterstitialAdListener) {
         this.listener = listener
@@ -52,6 +53,13 @@ class InterstitialAd(context: Context, placementId: String) : Ad {
         loaded = false
         listener?.onInterstitialDisplayed(this)
     }
+
+    fun destroy() {
+        destroyed = true
+        listener = null
+    }
+
+    fun isAdInvalidated() = destroyed
 }
 
 class NativeBannerAd(context: Context, placementId: String) : Ad {
@@ -70,6 +78,10 @@ class NativeBannerAd(context: Context, placementId: String) : Ad {
     }
 
     fun hasCallToAction() = true
+
+    fun destroy() {
+        listener = null
+    }
 
     fun unregisterView() {}
 

@@ -293,11 +293,12 @@ class FirstInstall : ThemableBrowserActivity() {
     }
 
     /**
-     * Creates a new instance each call and overwrites fanInterstitialAd. The listener only logs,
-     * so nothing is shown automatically on load.
+     * Destroys the previous instance and puts a new one in fanInterstitialAd. The listener only
+     * logs, so nothing is shown automatically on load.
      */
     private fun fanLoadInterstitial() {
     val id = getUserPreferences().getFbCodeInterstitial()
+    if (::fanInterstitialAd.isInitialized) fanInterstitialAd.destroy()
     fanInterstitialAd = InterstitialAd(this, id)
 
     // Set the listener for the ad
@@ -337,5 +338,11 @@ class FirstInstall : ThemableBrowserActivity() {
 
     fanInterstitialAd.loadAd()
   }
+
+    override fun onDestroy() {
+        nativeBannerAd?.destroy()
+        if (::fanInterstitialAd.isInitialized) fanInterstitialAd.destroy()
+        super.onDestroy()
+    }
    
 }

@@ -2,6 +2,7 @@ package acr.browser.lightning
 
 import acr.browser.lightning.natipe.TemplateView
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -82,8 +83,13 @@ class FirstInstallTest {
         assertTrue(shown.isAdLoaded())
         activity.findViewById<View>(R.id.adult_no).performClick()
         assertFalse(shown.isAdLoaded())
-        assertNotSame(shown, activity.fanInterstitialAd)
-        assertTrue(activity.fanInterstitialAd.isAdLoaded())
+        assertTrue(shown.isAdInvalidated())
+        val renewed = activity.fanInterstitialAd
+        assertNotSame(shown, renewed)
+        assertTrue(renewed.isAdLoaded())
+        activity.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(renewed.isAdInvalidated())
     }
 
     @Test
