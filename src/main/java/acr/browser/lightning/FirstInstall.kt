@@ -41,7 +41,7 @@ class FirstInstall : ThemableBrowserActivity() {
     lateinit var fanInterstitialAd: InterstitialAd
 
     private var nativeBannerAd: NativeBannerAd? = null
-    private lateinit var adView2: LinearLayout
+    private lateinit var adView: LinearLayout
     private var fanNativeAdLayout: NativeAdLayout? = null
 
     var atg: Animation? = null
@@ -258,22 +258,22 @@ class FirstInstall : ThemableBrowserActivity() {
         fanNativeAdLayout = findViewById(com.mobiledevca.vpnantiblokir.browsechubHD.R.id.native_banner_ad_container)
         val inflater = LayoutInflater.from(this)
         // Inflate the Ad view.
-        adView2 = inflater.inflate(R.layout.native_banner_fan, fanNativeAdLayout, false) as LinearLayout
-        fanNativeAdLayout!!.addView(adView2)
+        adView = inflater.inflate(R.layout.native_banner_fan, fanNativeAdLayout, false) as LinearLayout
+        fanNativeAdLayout!!.addView(adView)
 
         // Add the AdOptionsView
-        val adChoicesContainer = adView2.findViewById<RelativeLayout>(R.id.ad_choices_container)
+        val adChoicesContainer = adView.findViewById<RelativeLayout>(R.id.ad_choices_container)
         val adOptionsView = AdOptionsView(this, nativeBannerAd, fanNativeAdLayout)
         // Clears the container so the options view is never stacked twice.
         adChoicesContainer.removeAllViews()
         adChoicesContainer.addView(adOptionsView, 0)
 
         // Create native UI using the ad metadata.
-        val nativeAdTitle = adView2.findViewById<TextView>(R.id.native_ad_title)
-        val nativeAdSocialContext = adView2.findViewById<TextView>(R.id.native_ad_social_context)
-        val sponsoredLabel = adView2.findViewById<TextView>(R.id.native_ad_sponsored_label)
-        val nativeAdIconView = adView2.findViewById<AdIconView>(R.id.native_icon_view)
-        val nativeAdCallToAction = adView2.findViewById<Button>(R.id.native_ad_call_to_action)
+        val nativeAdTitle = adView.findViewById<TextView>(R.id.native_ad_title)
+        val nativeAdSocialContext = adView.findViewById<TextView>(R.id.native_ad_social_context)
+        val sponsoredLabel = adView.findViewById<TextView>(R.id.native_ad_sponsored_label)
+        val nativeAdIconView = adView.findViewById<AdIconView>(R.id.native_icon_view)
+        val nativeAdCallToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)
 
         // Set the Text.
         nativeAdCallToAction.text = nativeBannerAd.adCallToAction
@@ -289,7 +289,7 @@ class FirstInstall : ThemableBrowserActivity() {
         clickableViews.add(nativeAdCallToAction)
         // The cast requires the view with native_icon_view to also be a MediaView; otherwise it
         // throws ClassCastException.
-        nativeBannerAd.registerViewForInteraction(adView2, nativeAdIconView as MediaView, clickableViews)
+        nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView as MediaView, clickableViews)
     }
 
     /**
