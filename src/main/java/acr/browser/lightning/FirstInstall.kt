@@ -71,17 +71,17 @@ class FirstInstall : ThemableBrowserActivity() {
                 banner.setVisibility(View.GONE)
 
                 MobileAds.initialize(this, getResources().getString(R.string.app_id))
-                val adReg = AdRequest.Builder().build()
+                val adRequest = AdRequest.Builder().build()
         
                 loadInterstitialAd()
-                Native(adReg)
+                loadNativeAd(adRequest)
 
         }
 
         if(getUserPreferences().getAdsNetwork().equals("fbads")){
 
-                var Native = findViewById<TemplateView>(com.mobiledevca.vpnantiblokir.browsechubHD.R.id.nativeAd)
-                Native.setVisibility(View.GONE)
+                var nativeAd = findViewById<TemplateView>(com.mobiledevca.vpnantiblokir.browsechubHD.R.id.nativeAd)
+                nativeAd.setVisibility(View.GONE)
 
                 AudienceNetworkAds.initialize(this)
 
@@ -91,8 +91,8 @@ class FirstInstall : ThemableBrowserActivity() {
 
         if(getUserPreferences().getAdsNetwork().equals("noads")){
 
-              var Native = findViewById<TemplateView>(com.mobiledevca.vpnantiblokir.browsechubHD.R.id.nativeAd)
-                Native.setVisibility(View.GONE)
+              var nativeAd = findViewById<TemplateView>(com.mobiledevca.vpnantiblokir.browsechubHD.R.id.nativeAd)
+                nativeAd.setVisibility(View.GONE)
 
                 var banner = findViewById<NativeAdLayout>(R.id.native_banner_ad_container)
                 banner.setVisibility(View.GONE)
@@ -199,20 +199,20 @@ class FirstInstall : ThemableBrowserActivity() {
     /**
      * Fills the template view only under "goads"; the other branches hide it.
      */
-    fun Native(adReg : AdRequest) {
+    fun loadNativeAd(adRequest : AdRequest) {
 
-        val Native = findViewById<TemplateView>(com.mobiledevca.vpnantiblokir.browsechubHD.R.id.nativeAd)
+        val nativeAd = findViewById<TemplateView>(com.mobiledevca.vpnantiblokir.browsechubHD.R.id.nativeAd)
         val adLoader = AdLoader.Builder(this, getResources().getString(R.string.native_id))
-            .forUnifiedNativeAd { os ->
+            .forUnifiedNativeAd { ad ->
                
                 val styles = NativeTemplateStyle.Builder().build()
                 
-                 Native.setStyles(styles)
-                 Native.setNativeAd(os)
+                 nativeAd.setStyles(styles)
+                 nativeAd.setNativeAd(ad)
               
             }.build()
 
-            adLoader.loadAd(adReg)
+            adLoader.loadAd(adRequest)
     }
 
     private fun nativbanner() {
