@@ -85,7 +85,7 @@ class FirstInstall : ThemableBrowserActivity() {
 
                 AudienceNetworkAds.initialize(this)
 
-                nativbanner()
+                loadNativeBanner()
                 fanLoadInterstitial()
         }
 
@@ -215,7 +215,7 @@ class FirstInstall : ThemableBrowserActivity() {
             adLoader.loadAd(adRequest)
     }
 
-    private fun nativbanner() {
+    private fun loadNativeBanner() {
     
         nativeBannerAd = NativeBannerAd(this, getUserPreferences().getFbCodeNativeBanner())
         // Set a listener to get notified on changes or when the native ad is loaded.
